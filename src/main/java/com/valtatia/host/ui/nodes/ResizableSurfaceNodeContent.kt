@@ -83,10 +83,15 @@ fun ResizableSurfaceNodeContent(
                     with(density) { delta.y.toDp() }
                 }
 
-                // A positive drag delta (right or down) shrinks the surface for every anchor, and
-                // the result is clamped to minSize..maxSize. For example, 200.dp dragged +10.dp
-                // becomes 190.dp, or minSize if that is larger.
-                currentSize = (currentSize - change).coerceIn(node.minSize, node.maxSize)
+                // The dragged edge follows the pointer: a positive drag delta (right or down) grows
+                // an End or Bottom surface and shrinks a Start or Top one, and the result is clamped
+                // to minSize..maxSize. For example, an End surface of 200.dp dragged +10.dp becomes
+                // 210.dp, or maxSize if that is smaller.
+                val resized = when (node.anchor) {
+                    ResizeAnchor.Start, ResizeAnchor.Top -> currentSize - change
+                    ResizeAnchor.End, ResizeAnchor.Bottom -> currentSize + change
+                }
+                currentSize = resized.coerceIn(node.minSize, node.maxSize)
             }
         }
 
