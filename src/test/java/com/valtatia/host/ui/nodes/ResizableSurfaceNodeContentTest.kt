@@ -7,9 +7,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toPixelMap
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.TouchInjectionScope
 import androidx.compose.ui.test.assertHeightIsEqualTo
 import androidx.compose.ui.test.assertWidthIsEqualTo
-import androidx.compose.ui.test.TouchInjectionScope
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -45,8 +45,9 @@ class ResizableSurfaceNodeContentTest {
     fun drawsAtInitialSizeInItsColourWithItsPaddedChildInside() {
         show(surface(ResizeAnchor.End))
         rule.onNodeWithTag("End").assertWidthIsEqualTo(200.dp)
-        assertEquals(Color.Blue, pixels()[0, 0])
-        assertEquals(Color.Red, pixels()[20, 20])
+        val pixels = pixels()
+        assertEquals(Color.Blue, pixels[0, 0])
+        assertEquals(Color.Red, pixels[20, 20])
     }
 
     @Test
