@@ -141,7 +141,7 @@ private fun BoxScope.ResizeHandle(
     }
 
     val handlerModifier = handleModifier
-        .cursorForHorizontalResize(anchor.isHorizontal())
+        .resizeCursor(anchor.isHorizontal())
         .hoverable(interactionSource = interactionSource)
 
     val dragGestureHandler = remember(onDrag) {
