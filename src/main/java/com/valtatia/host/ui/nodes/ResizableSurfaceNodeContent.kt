@@ -140,10 +140,6 @@ private fun BoxScope.ResizeHandle(
             .fillMaxWidth()
     }
 
-    val handlerModifier = handleModifier
-        .resizeCursor(anchor.isHorizontal())
-        .hoverable(interactionSource = interactionSource)
-
     val dragGestureHandler = remember(onDrag) {
         PointerInputEventHandler {
             detectDragGestures(
@@ -156,6 +152,11 @@ private fun BoxScope.ResizeHandle(
         }
     }
 
-    Box(modifier = handlerModifier.pointerInput(Unit, dragGestureHandler))
+    Box(
+        modifier = handleModifier
+            .resizeCursor(anchor.isHorizontal())
+            .hoverable(interactionSource = interactionSource)
+            .pointerInput(Unit, dragGestureHandler),
+    )
 
 }
